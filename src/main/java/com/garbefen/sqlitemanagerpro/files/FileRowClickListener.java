@@ -1,0 +1,25 @@
+package com.garbefen.sqlitemanagerpro.files;
+
+import android.view.View;
+
+import com.garbefen.sqlitemanagerpro.apps.AppEntry;
+
+/**
+ * Opens the row's entry when it is clicked.
+ */
+class FileRowClickListener implements View.OnClickListener {
+
+	final FileRowView row;
+	final AppEntry entry;
+
+	FileRowClickListener(FileRowView row, AppEntry entry) {
+		this.row = row;
+		this.entry = entry;
+	}
+
+	@Override
+	public void onClick(View v) {
+		row.openEntry(entry);
+	}
+
+}
