@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shows the ad view only after an ad loads and hides it on failure, keeping adRequested in step.
  */
-class AdListener extends com.garbefen.sqlitemanagerpro.activity.AdListener {
+class AdListener extends com.google.android.gms.ads.AdListener {
 
     final BaseActivity activity;
 

@@ -120,7 +120,7 @@ public class BaseActivity extends Activity {
 
 			adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");		      
 			adView.setAdSize(com.google.android.gms.ads.e.a);		     
-			adView.setAdListener(new AdLoadListener(this));		    
+			adView.setAdListener(new AdListener(this));		    
 			adView.a(new com.google.android.gms.ads.d().a()); 				    	 	
 			return adView;
 		}  

@@ -25,6 +25,7 @@ class DownloadHandler extends Handler {
                         .setProgress(this.main.progressValue);
                 break;
             case 2:
+                this.main.downloadDialog.dismiss();
                 // busy is set by a cancel, so a cancelled download is not added or opened.
                 if (!this.main.busy) {
                     this.main

@@ -20,7 +20,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         boolean challenged;
         // 6 is the IME "done" action
         if (actionId == 6) {
-            this.view.createAdView();
+            this.view.runEditorSql();
             challenged = true;
         } else {
             challenged = false;

@@ -3,7 +3,7 @@ package com.garbefen.sqlitemanagerpro.activity;
 import android.view.View;
 
 /**
- * Click handler that calls createAdView on the SQL view.
+ * Click handler that runs the editor's SQL.
  */
 class RunSqlClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RunSqlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        this.view.createAdView();
+        this.view.runEditorSql();
     }
 }

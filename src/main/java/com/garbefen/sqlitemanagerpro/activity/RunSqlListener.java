@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.garbefen.sqlitemanagerpro.db.DatabaseReader;
+import com.garbefen.sqlitemanagerpro.model.DatabaseReader;
 
 /**
  * Runs the SQL typed in the dialog against the open database and reports the outcome as a toast.
@@ -28,10 +28,10 @@ class RunSqlListener implements DialogInterface.OnClickListener {
         // Empty input runs nothing and saves nothing.
         if ((this.input.getText() != null) && (this.input.getText().length() > 0)) {
             String sql = this.input.getText().toString();
-            String errorMessage = reader.execSql(sql);
+            String errorMessage = reader.executeStatement(sql);
             // The statement is saved as "lastSql" whether or not it succeeded.
             this.viewTable.putStringPref("lastSql", sql);
-            // A null return from execSql means success; only then is the table reloaded.
+            // A null return from executeStatement means success; only then is the table reloaded.
             if (errorMessage != null) {
                 Toast.makeText(this.viewTable, "Error:" + errorMessage, 0)
                         .show();

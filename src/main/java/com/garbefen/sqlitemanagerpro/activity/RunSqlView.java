@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garbefen.sqlitemanager.R;
-import com.garbefen.sqlitemanagerpro.data.DatabaseReader;
-import com.garbefen.sqlitemanagerpro.data.QueryResult;
+import com.garbefen.sqlitemanagerpro.model.DatabaseReader;
+import com.garbefen.sqlitemanagerpro.model.QueryResult;
 import com.garbefen.sqlitemanagerpro.ui.ButtonTheme;
 import com.garbefen.sqlitemanagerpro.ui.IntHolder;
 import com.garbefen.sqlitemanagerpro.compat.ThemeCompat;
@@ -87,7 +87,7 @@ public class RunSqlView extends BaseActivity{
 			}
 		}
 	    saveHistory(sql);
-		// Only the first 300 rows are fetched. result.total is shown as the count.
+		// Only the first 300 rows are fetched. result.rowCount is shown as the count.
 		QueryResult result=db.query(sql, 0, 300);
 
 		// With no rows, the page just shows the SQL text.
@@ -101,20 +101,20 @@ public class RunSqlView extends BaseActivity{
 		}
 		StringBuffer sb=new StringBuffer();	
 		resultText = new StringBuffer();		
-		sb.append("<span>Total:"+result.total+"</span>");
+		sb.append("<span>Total:"+result.rowCount+"</span>");
 		sb.append("<table class='gridtable'>");
 		// resultText is a comma-separated copy that uses <br/> as its line break, kept for the
 		// Share button.
 		resultText.append("Total:");
-		resultText.append(result.total);
+		resultText.append(result.rowCount);
 		resultText.append("<br/>");
 		resultText.append("<br/>");
 		sb.append("<tr>");
-		int length=result.columns.length; 
+		int length=result.columnNames.length; 
 		for(int i=0;i<length;i++)
 		{
-			sb.append("<th><strong>"+result.columns[i]+"</strong></th>");
-			resultText.append(result.columns[i]);
+			sb.append("<th><strong>"+result.columnNames[i]+"</strong></th>");
+			resultText.append(result.columnNames[i]);
 			resultText.append(",");
 		}
 		sb.append("</tr>");

@@ -3,7 +3,7 @@ package com.garbefen.sqlitemanagerpro.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.garbefen.sqlitemanagerpro.db.DatabaseReader;
+import com.garbefen.sqlitemanagerpro.model.DatabaseReader;
 
 /**
  * Dialog button handler that writes the edited text into the selected field of the selected row,
@@ -29,7 +29,7 @@ class UpdateSqlListener implements DialogInterface.OnClickListener {
         // afterwards shows the stored result.
         this.owner.table.selectedField.setValue(text);
         reader.updateField(this.owner.table.tableName,
-                this.owner.table.selectedRow.getKey(),
+                this.owner.table.selectedRow.getRowid(),
                 this.owner.table.selectedField);
         this.owner.table.loadTable();
         com.google.analytics.tracking.android.n.b().a("ui_action", "menu", "updateDo", Long.valueOf(1L));

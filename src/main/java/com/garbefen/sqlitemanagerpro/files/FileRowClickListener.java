@@ -2,7 +2,7 @@ package com.garbefen.sqlitemanagerpro.files;
 
 import android.view.View;
 
-import com.garbefen.sqlitemanagerpro.apps.AppEntry;
+import com.garbefen.sqlitemanagerpro.model.AppEntry;
 
 /**
  * Opens the row's entry when it is clicked.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garbefen.sqlitemanagerpro.apps.AppEntry;
+import com.garbefen.sqlitemanagerpro.model.AppEntry;
 
 public class FileRowView extends LinearLayout {
 
@@ -44,7 +44,7 @@ public class FileRowView extends LinearLayout {
 		LayoutParams imageParam = new LayoutParams(FolderBrowser.iconSize,
 				FolderBrowser.iconSize);
 		iv.setLayoutParams(imageParam);
-		iv.setImageDrawable(ai.info.loadIcon(context.getPackageManager()));
+		iv.setImageDrawable(ai.appInfo.loadIcon(context.getPackageManager()));
 
 		layout.addView(iv);
 
@@ -60,7 +60,7 @@ public class FileRowView extends LinearLayout {
 		TextView tv = new TextView(context);
 		tv.setTextSize(14);
 		tv.setGravity(Gravity.RIGHT);
-		tv.setText(ai.info.packageName);
+		tv.setText(ai.appInfo.packageName);
 		addView(tv);
 		
 		setOnClickListener(new FileRowClickListener(this,ai));
@@ -69,7 +69,7 @@ public class FileRowView extends LinearLayout {
 	void openEntry(AppEntry entry){
 		// A package folder is the adapter's path plus the package name, opened with no saved
 		// position.
-		String p = owner.path + "/" + entry.info.packageName;
+		String p = owner.path + "/" + entry.appInfo.packageName;
 		owner.browser.navigateTo(p,-1);
 	}
 }

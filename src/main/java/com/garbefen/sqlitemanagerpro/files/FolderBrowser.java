@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.garbefen.sqlitemanager.R;
 import com.garbefen.sqlitemanager.SQLiteManagerMain;
-import com.garbefen.sqlitemanagerpro.apps.AppEntry;
+import com.garbefen.sqlitemanagerpro.model.AppEntry;
 import com.garbefen.sqlitemanagerpro.activity.BaseActivity;
 import com.garbefen.su.RootSettings;
 

@@ -48,7 +48,7 @@ public class DatabaseReader {
 			final File file = new File(path);
 			// Modes are changed only when this process lacks read or write access.
 			if (!file.canRead() || !file.canWrite()) {
-				if (SQLiteManagerMain.getRootPurchased() && RootSettings.hasRoot()) {
+				if (SQLiteManagerMain.getRootPurchased() && RootSettings.isRootAvailable()) {
 					this.rootPermissions = PermissionReader.readPermissions(path);
 					this.rootPermissions = this.rootPermissions.trim();
 
@@ -220,7 +220,7 @@ public class DatabaseReader {
 		 */
 		File file = new File(path);
 		if (!file.canRead() || !file.canWrite()) {
-			if (SQLiteManagerMain.getRootPurchased() && RootSettings.hasRoot()) {
+			if (SQLiteManagerMain.getRootPurchased() && RootSettings.isRootAvailable()) {
 				rootPermissions = PermissionReader.readPermissions(path);
 				rootPermissions = rootPermissions.trim();
 
@@ -241,7 +241,7 @@ public class DatabaseReader {
 	 * Does nothing unless a mode was captured and root is still available.
 	 */
 	private void applyPermissions() {
-		if (rootPermissions != null && SQLiteManagerMain.getRootPurchased() && RootSettings.hasRoot()) {
+		if (rootPermissions != null && SQLiteManagerMain.getRootPurchased() && RootSettings.isRootAvailable()) {
 			rootPermissions = rootPermissions.trim();
 			RootSettings.runCommands(new String[] { 
 				"chmod " + 
