@@ -129,9 +129,12 @@ public class DatabaseScreensTest {
         answer("99");
         assertEquals("99", value("select id from items where id = 99"));
 
+        // the form's inputs follow the columns: id, then name
         rowMenu(table, 1, 5);
+        table.formInputs[1].setText("edited");
         answer("1");
-        assertEquals("item1", value("select name from items where id = 1"));
+        assertEquals("edited", value("select name from items where id = 1"));
+        assertEquals("26", value("select count(*) from items"));
 
         rowMenu(table, 2, 6);
         assertEquals("0", value("select count(*) from items where id = 2"));
