@@ -9,15 +9,13 @@ import android.content.Intent;
  */
 public class i {
 
-    final String appKey;
-    l resultType = l.PREVIEW_LINK;
-
     public i(String appKey) {
-        this.appKey = appKey;
     }
 
+    /**
+     * Every answer is a direct link to the chosen file.
+     */
     public i a(l type) {
-        this.resultType = type;
         return this;
     }
 

@@ -1,17 +1,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads library's ad size; a is the banner, 320 by 50 dp.
+ * Stand-in for the ads library's ad size; a is the banner, 50 dp high.
  */
 public class e {
 
-    public static final e a = new e(320, 50);
+    public static final e a = new e(50);
 
-    final int width;
     final int height;
 
-    e(int width, int height) {
-        this.width = width;
+    e(int height) {
         this.height = height;
     }
 }

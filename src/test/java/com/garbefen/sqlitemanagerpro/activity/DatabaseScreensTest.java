@@ -129,7 +129,7 @@ public class DatabaseScreensTest {
         answer("99");
         assertEquals("99", value("select id from items where id = 99"));
 
-        // the form's inputs follow the columns: id, then name
+        // the form's inputs follow the columns (id, name, ...): a new name, and the id kept at 1
         rowMenu(table, 1, 5);
         table.formInputs[1].setText("edited");
         answer("1");
