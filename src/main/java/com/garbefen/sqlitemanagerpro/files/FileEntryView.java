@@ -170,6 +170,8 @@ public class FileEntryView extends LinearLayout {
 				if(fi.file.getAbsolutePath().endsWith("csv")){
 					Intent i = new Intent();
 					i.putExtra("LAST_OPEN", fi.file.getAbsolutePath());
+					applyPermissions(fi.file.getAbsolutePath(), permission);
+					((Activity)this.adapter.context).setResult(Activity.RESULT_OK, i);
 					((Activity)this.adapter.context).finish();
 				}else{
 					applyPermissions(fi.file.getAbsolutePath(), permission);

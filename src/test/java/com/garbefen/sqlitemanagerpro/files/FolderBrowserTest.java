@@ -89,6 +89,10 @@ public class FolderBrowserTest {
         clickRow(0);
         assertEquals(root.getPath(), browser.currentPath);
         clickRow(1);
+        // a crumb leads to its own place in the path, though "a" stands earlier in it too
+        find(browser.pathBar, "a").performClick();
+        loaded();
+        assertEquals(folder.getPath(), browser.currentPath);
         find(browser.pathBar, "shelf").performClick();
         loaded();
         assertEquals(root.getPath(), browser.currentPath);
@@ -128,6 +132,16 @@ public class FolderBrowserTest {
         assertEquals(new File(root, "b.db").getPath(), browser.getStringPref("LAST_OPEN", null));
         clickRow(3);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("file is not SQLite database"));
+
+        // picking a csv file hands its path back to the screen that asked
+        File csv = file(root, "list.csv", 10, 1);
+        FolderBrowser.csvPickMode = true;
+        browser.refreshButton.performClick();
+        loaded();
+        clickRow(3);
+        FolderBrowser.csvPickMode = false;
+        assertTrue(browser.isFinishing());
+        assertEquals(csv.getPath(), shadowOf(browser).getResultIntent().getStringExtra("LAST_OPEN"));
     }
 
     @Test
