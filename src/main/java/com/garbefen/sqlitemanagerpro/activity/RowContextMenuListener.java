@@ -3,6 +3,7 @@ package com.garbefen.sqlitemanagerpro.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garbefen.sqlitemanagerpro.model.DatabaseReader;
 import com.garbefen.sqlitemanagerpro.model.FieldValue;
@@ -33,8 +34,11 @@ class RowContextMenuListener implements DialogInterface.OnClickListener {
         } else if (which == fields.length) {
             this.table.showRowForm(this.table.selectedRow);
         } else {
-            new DatabaseReader(this.table.databasePath, this.table).deleteRow(
+            String error = new DatabaseReader(this.table.databasePath, this.table).deleteRow(
                     this.table.tableName, this.table.selectedRow.getRowid());
+            if (error != null) {
+                Toast.makeText(this.table, "Error:" + error, 0).show();
+            }
             this.table.loadTable();
         }
     }

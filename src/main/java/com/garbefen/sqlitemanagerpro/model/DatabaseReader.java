@@ -300,6 +300,8 @@ public class DatabaseReader {
 				ret.rows = new String[1][1];
 				ret.setColumnNames(new String[] { "" });
 				ret.rows[0][0] = " ";
+				cr.close();
+				this.closeIfTemporary();
 				return ret;
 			}
 
@@ -319,6 +321,7 @@ public class DatabaseReader {
 				j += 1;
 			}
 
+			cr.close();
 			this.closeIfTemporary();
 
 		} catch (Exception e) {
@@ -423,28 +426,34 @@ public class DatabaseReader {
 		// The value is bound as a string parameter, so it needs no escaping.
 		SQLiteStatement stmt = this.database.compileStatement("" + sqlStmt);
 		stmt.bindString(1, field.getValue());
-		stmt.execute();
-
-		this.closeIfTemporary();
+		try {
+			stmt.execute();
+		} finally {
+			stmt.close();
+			this.closeIfTemporary();
+		}
 	}
 
 	/**
-	 * Failures are only printed; the handle is still released.
+	 * Returns null on success or the error message; the handle is released either way.
 	 */
-	public void deleteRow(String table, Long rowid) {
+	public String deleteRow(String table, Long rowid) {
 		this.ensureOpen();
 
 		String sql = "delete from [" + table + "] where rowid"
 				+ " = " + rowid;
 		this.log("Delete SQL = " + sql);
+		String error = null;
 		try {
 			this.database.execSQL(sql);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e.getLocalizedMessage();
 		}
 
 		this.closeIfTemporary();
+		return error;
 	}
 
 	/**
@@ -614,6 +623,7 @@ public class DatabaseReader {
 			this.database.execSQL(statement);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			this.closeIfTemporary();
 			return e.getMessage();
 		}
 
@@ -672,48 +682,56 @@ public class DatabaseReader {
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma user_version", null);
 		result += "\nuser version: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma encoding", null);
 		result += "\nencoding: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma page_size", null);
 		result += "\npage size: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma page_count", null);
 		result += "\npage count: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma locking_mode", null);
 		result += "\nlocking mode: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma journal_mode", null);
 		result += "\njournal mode: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		cr = this.database.rawQuery("pragma cache_size", null);
 		result += "\ncache size: ";
 		while (cr.moveToNext()) {
 			result += cr.getString(0);
 		}
+		cr.close();
 
 		this.closeIfTemporary();
 
