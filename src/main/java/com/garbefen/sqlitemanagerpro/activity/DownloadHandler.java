@@ -3,6 +3,7 @@ package com.garbefen.sqlitemanagerpro.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
  * Main-thread handler for download progress and completion messages.
@@ -18,11 +19,15 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         Intent intent = null;
-        // 1: progress update, 2: download finished
+        // 1: progress update, 2: download finished, 3: download failed
         switch (message.what) {
             case 1:
                 this.main.downloadProgressBar
                         .setProgress(this.main.progressValue);
+                break;
+            case 3:
+                this.main.downloadDialog.dismiss();
+                Toast.makeText(this.main, "Download failed", 0).show();
                 break;
             case 2:
                 this.main.downloadDialog.dismiss();

@@ -21,6 +21,9 @@ class DownloadThread extends Thread {
     @Override
     public void run() {
         int totalLength = 0;
+        // Set once the file is opened for writing, so a failure before that leaves an older file
+        // of the same name alone.
+        File partialFile = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) main.downloadUrl
                     .openConnection();
@@ -37,6 +40,7 @@ class DownloadThread extends Thread {
             File downloadedFile = new File(SQLiteManagerMain.downloadPath);
             FileOutputStream outputStream = new FileOutputStream(
                     downloadedFile);
+            partialFile = downloadedFile;
             byte[] buffer = new byte[1024];
             // stops early when the download is cancelled
             do {
@@ -60,6 +64,11 @@ class DownloadThread extends Thread {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, and message 3 tells the screen.
+            if (partialFile != null) {
+                partialFile.delete();
+            }
+            main.downloadHandler.sendEmptyMessage(3);
         }
     }
 }

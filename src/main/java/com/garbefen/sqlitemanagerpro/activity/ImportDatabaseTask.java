@@ -34,9 +34,8 @@ class ImportDatabaseTask extends AsyncTask {
                     this.activity.inputStream, this.file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity,
-                    e.getLocalizedMessage(), 1)
-                    .show();
+            // The message is shown by onPostExecute, on the main thread.
+            return e.getLocalizedMessage();
         }
         return null;
     }
@@ -45,6 +44,12 @@ class ImportDatabaseTask extends AsyncTask {
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
         this.activity.progressIndicator.hide();
+        if (result != null) {
+            Toast.makeText(this.activity,
+                    (String) result, 1)
+                    .show();
+            return;
+        }
         // LAST_OPEN tells the database view which file to open.
         this.activity
                 .putStringPref("LAST_OPEN", this.file.getAbsolutePath());

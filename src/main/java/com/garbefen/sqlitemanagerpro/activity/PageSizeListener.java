@@ -18,8 +18,13 @@ class PageSizeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Non-numeric or empty input throws NumberFormatException here, before any pref is stored.
-        int size = Integer.parseInt(this.input.getText().toString());
+        // Non-numeric or empty input changes nothing.
+        int size;
+        try {
+            size = Integer.parseInt(this.input.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         this.viewTable.putIntPref("PAGE_SIZE", size);
         this.viewTable.pageSize = size;
         // The offset is reset so the reload starts at the first page of the new size.

@@ -3,6 +3,7 @@ package com.garbefen.sqlitemanagerpro.activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -93,10 +94,11 @@ public class RunSqlView extends BaseActivity{
 		// With no rows, the page just shows the SQL text.
 		if(result.rows==null||result.rows.length==0)
 		{
+			resultText = new StringBuffer();
 			// The millisecond-based base URL is different on every run.
 			resultView.loadDataWithBaseURL(System.currentTimeMillis()+"/", 
 					"<html><head><meta http-equiv=Content-Type content=\"text/html; charset=utf-8\">" +
-					"</head><body>"+sql+"</body></html>", "text/html", "utf-8", "/fail.html");
+					"</head><body>"+TextUtils.htmlEncode(sql)+"</body></html>", "text/html", "utf-8", "/fail.html");
 			return;
 		}
 		StringBuffer sb=new StringBuffer();	
@@ -113,8 +115,8 @@ public class RunSqlView extends BaseActivity{
 		int length=result.columnNames.length; 
 		for(int i=0;i<length;i++)
 		{
-			sb.append("<th><strong>"+result.columnNames[i]+"</strong></th>");
-			resultText.append(result.columnNames[i]);
+			sb.append("<th><strong>"+TextUtils.htmlEncode(result.columnNames[i])+"</strong></th>");
+			resultText.append(TextUtils.htmlEncode(result.columnNames[i]));
 			resultText.append(",");
 		}
 		sb.append("</tr>");
@@ -127,16 +129,16 @@ public class RunSqlView extends BaseActivity{
 				if(result.rows[i][j]!=null)
 				{
 					String val;
-					// Cell text is cut to 256 characters for both the HTML and the shared text. A
-					// null cell leaves its position empty.
+					// Cell text is cut to 256 characters and escaped for both the HTML and the shared
+					// text. A null cell leaves its position empty.
 					if(result.rows[i][j].toString().length()>256)
 					{
-						val=result.rows[i][j].substring(0,256);
+						val=TextUtils.htmlEncode(result.rows[i][j].substring(0,256));
 						sb.append("<td>"+val+"</td>");
 					}
 					else
 					{
-						val=result.rows[i][j];			
+						val=TextUtils.htmlEncode(result.rows[i][j]);			
 						sb.append("<td>"+val+"</td>");				
 					}
 					resultText.append(val);

@@ -5,7 +5,6 @@ import static com.garbefen.sqlitemanagerpro.TestSupport.click;
 import static com.garbefen.sqlitemanagerpro.TestSupport.clickItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +89,11 @@ public class DatabaseScreensTest {
         answer("10");
         assertEquals(10, table.getIntPref("PAGE_SIZE", 0));
         assertEquals(11, table.grid.getChildCount());
-        // a size that is no number stops before anything is stored
+        // a size that is no number changes nothing
         click(table, "Page size");
-        assertThrows(NumberFormatException.class, () -> answer("ten"));
+        answer("ten");
         assertEquals(10, table.getIntPref("PAGE_SIZE", 0));
+        assertEquals(11, table.grid.getChildCount());
     }
 
     @Test
@@ -155,6 +155,11 @@ public class DatabaseScreensTest {
         view.sqlEditor.setText("select count(*) from items");
         view.sqlEditor.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(shadowOf(view.resultView).getLastLoadDataWithBaseURL().data.contains("<td>25</td>"));
+        // values and names are shown as text, not read as markup
+        view.sqlEditor.setText("select '<b>&' as \"a<b\"");
+        click(view, "Run");
+        html = shadowOf(view.resultView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<td>&lt;b&gt;&amp;</td>") && html.contains("<strong>a&lt;b</strong>"));
 
         click(view, "Hide SQL");
         assertEquals(2, view.contentLayout.getChildCount());
@@ -192,5 +197,12 @@ public class DatabaseScreensTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(text.contains("SQL: select name from items where id = 7") && text.contains("item7"));
+
+        // brackets in the SQL and its rows are shared as text
+        view.sqlEditor.setText("select '<i>' as x");
+        click(view, "Run");
+        click(view, "Share");
+        text = shadowOf(view).getNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text.contains("SQL: select '<i>' as x") && text.contains("\n<i>"));
     }
 }

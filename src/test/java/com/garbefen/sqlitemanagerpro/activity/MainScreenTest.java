@@ -34,7 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,19 +125,19 @@ public class MainScreenTest {
         return new Intent().setData(Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/shop.sqlite"));
     }
 
-    private SQLiteManagerMain startDownload(byte[] body, CountDownLatch hold) throws Exception {
+    private SQLiteManagerMain startDownload(Intent chosen) throws Exception {
         SQLiteManagerMain main = start(null);
         click(main, "Open from Dropbox");
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
-        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, chosen(body, hold));
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, chosen);
         return main;
     }
 
     @Test
     public void aDownloadedFileIsAddedAndOpened() throws Exception {
         byte[] body = Files.readAllBytes(TestSupport.makeDatabase("shop.db", 50).toPath());
-        SQLiteManagerMain main = startDownload(body, new CountDownLatch(0));
+        SQLiteManagerMain main = startDownload(chosen(body, new CountDownLatch(0)));
         waitUntil(() -> started(main, ViewDatabase.class.getName()));
         File file = new File(SQLiteManagerMain.sqliteDirectory, "shop.sqlite");
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
@@ -147,7 +150,7 @@ public class MainScreenTest {
     public void aCancelledDownloadIsNotOpened() throws Exception {
         byte[] body = Files.readAllBytes(TestSupport.makeDatabase("shop.db", 50).toPath());
         CountDownLatch hold = new CountDownLatch(1);
-        SQLiteManagerMain main = startDownload(body, hold);
+        SQLiteManagerMain main = startDownload(chosen(body, hold));
         waitUntil(() -> main.downloadProgressBar.getProgress() > 0);
         main.downloadDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         hold.countDown();
@@ -158,6 +161,30 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aDownloadCutOffSaysSoAndLeavesNoFile() throws Exception {
+        ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            // sends a kilobyte of five, then resets the connection once the file is being written
+            try (ServerSocket closing = listener; Socket socket = listener.accept()) {
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5120\r\n\r\n".getBytes());
+                socket.getOutputStream().write(new byte[1024]);
+                while (!new File(SQLiteManagerMain.sqliteDirectory, "cut.sqlite").exists()) {
+                    Thread.sleep(10);
+                }
+                socket.setSoLinger(true, 0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        SQLiteManagerMain main = startDownload(new Intent().setData(
+                Uri.parse("http://127.0.0.1:" + listener.getLocalPort() + "/cut.sqlite")));
+        waitUntil(() -> !main.downloadDialog.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(started(main, ViewDatabase.class.getName()));
+        assertFalse(new File(SQLiteManagerMain.sqliteDirectory, "cut.sqlite").exists());
+    }
+
+    @Test
     public void aViewIntentImportsTheFileAndOpensIt() throws Exception {
         File file = TestSupport.makeDatabase("mail.db", 3);
         SQLiteManagerMain main = start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
@@ -165,6 +192,12 @@ public class MainScreenTest {
         File copy = new File(main.getStringPref("LAST_OPEN", null));
         assertEquals(new File(SQLiteManagerMain.sqliteDirectory), copy.getParentFile());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
+
+        // content that cannot be read is named in a toast, and nothing opens
+        File gone = new File(file.getParent(), "gone.db");
+        SQLiteManagerMain failed = start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(gone)));
+        waitUntil(() -> ShadowToast.showedToast(gone.getPath() + " (No such file or directory)"));
+        assertFalse(started(failed, ViewDatabase.class.getName()));
     }
 
     @Test
