@@ -164,7 +164,7 @@ public class MainScreenTest {
     public void aDownloadCutOffSaysSoAndLeavesNoFile() throws Exception {
         ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
-            // sends a kilobyte of five, then resets the connection once the file is being written
+            // sends the first of five kilobytes, then resets the connection once the file is being written
             try (ServerSocket closing = listener; Socket socket = listener.accept()) {
                 socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5120\r\n\r\n".getBytes());
                 socket.getOutputStream().write(new byte[1024]);
