@@ -30,7 +30,7 @@ public class ViewDatabase extends BaseActivity implements AdapterView.OnItemClic
 		setTheme(getIntPref("theme", android.R.style.Theme_Holo));
 		databasePath = getStringPref("LAST_OPEN", "");
 		DatabaseReader db = new DatabaseReader(databasePath, this);
-		if (!db.exists2()) {
+		if (!db.existsOrRootPurchased()) {
 			Toast.makeText(this, "database not found: " + databasePath, Toast.LENGTH_LONG).show();
 			finish();
 			return;

@@ -86,22 +86,22 @@ public class DatabaseReader {
 	}
 	
 	// Octal digit of one rwx triple in an "ls -l" style permission string
-	private int permissionBits(String x, int offset) {
-		int y = 0;
+	private int permissionBits(String permissions, int offset) {
+		int bits = 0;
 		
-		if(x.charAt(offset + 1) == 'r') {
-			y += 4;
+		if(permissions.charAt(offset + 1) == 'r') {
+			bits += 4;
 		}
 		
-		if(x.charAt(offset + 2) == 'w') {
-			y += 2;
+		if(permissions.charAt(offset + 2) == 'w') {
+			bits += 2;
 		}
 		
-		if(x.charAt(offset + 3) == 'x') {
-			y += 1;
+		if(permissions.charAt(offset + 3) == 'x') {
+			bits += 1;
 		}
 		
-		return y;
+		return bits;
 	}
 
 	// Single-quoted shell argument, with embedded quotes escaped
@@ -151,15 +151,15 @@ public class DatabaseReader {
 	 * Renders one SQL literal. Empty becomes null. Float and integer types are left unquoted. Type
 	 * 6 becomes 1 or 0. Everything else is quoted by sqlEscapeString, e.g. it's becomes 'it''s'.
 	 */
-	private String formatValue(TypedValue x) {
+	private String formatValue(TypedValue typedValue) {
 		final String ret;
 
-		if ((x.getValue() == null) || x.getValue().equals("")) {
+		if ((typedValue.getValue() == null) || typedValue.getValue().equals("")) {
 			ret = "null";
 		} else {
 			boolean quote = true;
 			// type 6 holds a boolean written as "true" or "false"
-			switch (x.getType()) {
+			switch (typedValue.getType()) {
 			case Cursor.FIELD_TYPE_FLOAT:
 			case Cursor.FIELD_TYPE_INTEGER:
 			case 6:
@@ -167,17 +167,17 @@ public class DatabaseReader {
 			}
 
 			if (quote) {
-				ret = DatabaseUtils.sqlEscapeString(x.getValue());
+				ret = DatabaseUtils.sqlEscapeString(typedValue.getValue());
 			} else {
 				// Any text other than "true" (ignoring case) counts as false.
-				if (x.getType() == 6) {
-					if (x.getValue().equalsIgnoreCase("true")) {
+				if (typedValue.getType() == 6) {
+					if (typedValue.getValue().equalsIgnoreCase("true")) {
 						ret = "1";
 					} else {
 						ret = "0";
 					}
 				} else {
-					ret = x.getValue();
+					ret = typedValue.getValue();
 				}
 			}
 		}
@@ -232,8 +232,8 @@ public class DatabaseReader {
 		}
 		
 		
-		// Flags 0 means read-write with no create flag, so a missing file is not created.
-		this.database = SQLiteDatabase.openDatabase(this.path, null, 0);
+		// Read-write with no create flag, so a missing file is not created.
+		this.database = SQLiteDatabase.openDatabase(this.path, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class DatabaseReader {
 				+ field.getName() + "]" + " = " + "(?)" + " where " + "rowid"
 				+ "=" + row;
 		// The value is bound as a string parameter, so it needs no escaping.
-		SQLiteStatement stmt = this.database.compileStatement("" + sqlStmt);
+		SQLiteStatement stmt = this.database.compileStatement(sqlStmt);
 		stmt.bindString(1, field.getValue());
 		try {
 			stmt.execute();
@@ -459,7 +459,7 @@ public class DatabaseReader {
 	/**
 	 * With root purchased, this returns true even when this process cannot see the file.
 	 */
-	public boolean exists2() {
+	public boolean existsOrRootPurchased() {
 		return new File(this.path).exists() || SQLiteManagerMain.getRootPurchased();
 	}
 
@@ -467,8 +467,7 @@ public class DatabaseReader {
 
 		this.ensureOpen();
 
-		String sql = "select * from [" + table + "] limit 1";
-		sql = "pragma table_info([" + table + "])";
+		String sql = "pragma table_info([" + table + "])";
 		// table_info columns: 1 name, 2 type, 3 notnull, 4 default, 5 pk.
 		Cursor cr = this.database.rawQuery(sql, null);
 		ColumnInfo[] result = new ColumnInfo[cr.getCount()];
@@ -534,36 +533,36 @@ public class DatabaseReader {
 			data[row] = new Record();
 			FieldValue[] rowData = new FieldValue[colLen / 2];
 			for (int i = 0; i < rowData.length; i++) {
-				FieldValue ad = new FieldValue();
+				FieldValue field = new FieldValue();
 				if (i == 0 && !excludeRowId) {
-					ad.setName("rowid");
+					field.setName("rowid");
 					data[row].setRowid(cr.getLong(1));
 				} else {
 					// With rowid included, field i maps to table column i-1.
-					ad.setName(columns[excludeRowId ? i : i - 1]);
+					field.setName(columns[excludeRowId ? i : i - 1]);
 				}
 
 				try {
-					ad.setType(parseType(cr.getString(2 * i)));
+					field.setType(parseType(cr.getString(2 * i)));
 				} catch (Exception e) {
-					ad.setType(FieldType.UNRESOLVED);
+					field.setType(FieldType.UNRESOLVED);
 				}
-				if (ad.getType() == FieldType.NULL) {
+				if (field.getType() == FieldType.NULL) {
 					// Shown as "", which formatValue writes back as null on update.
-					ad.setValue("");
-				} else if (ad.getType() == FieldType.BLOB) {
-					ad.setValue("BLOB (size: "
+					field.setValue("");
+				} else if (field.getType() == FieldType.BLOB) {
+					field.setValue("BLOB (size: "
 							+ cr.getBlob(2 * i + 1).length + ")");
-				} else if (ad.getType() == FieldType.DOUBLE) {
-					ad.setValue(""+cr.getDouble(2 * i + 1));
-				} else if (ad.getType() == FieldType.REAL) {
-					ad.setValue(""+cr.getDouble(2 * i + 1));
-				} else if (ad.getType() == FieldType.UNRESOLVED) {
-					ad.setValue("Unknown field");
+				} else if (field.getType() == FieldType.DOUBLE) {
+					field.setValue(""+cr.getDouble(2 * i + 1));
+				} else if (field.getType() == FieldType.REAL) {
+					field.setValue(""+cr.getDouble(2 * i + 1));
+				} else if (field.getType() == FieldType.UNRESOLVED) {
+					field.setValue("Unknown field");
 				} else {
-					ad.setValue(cr.getString(2 * i + 1));
+					field.setValue(cr.getString(2 * i + 1));
 				}
-				rowData[i] = ad;
+				rowData[i] = field;
 			}
 			data[row].setFields(rowData);
 			row += 1;
@@ -635,7 +634,7 @@ public class DatabaseReader {
 	/**
 	 * Closes regardless of persistent.
 	 */
-	public void close2() {
+	public void closeAlways() {
 		try {
 			this.database.close();
 			applyPermissions();
