@@ -27,7 +27,7 @@ class DownloadHandler extends Handler {
                 break;
             case 3:
                 this.main.downloadDialog.dismiss();
-                Toast.makeText(this.main, "Download failed", 0).show();
+                Toast.makeText(this.main, "Download failed", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 this.main.downloadDialog.dismiss();

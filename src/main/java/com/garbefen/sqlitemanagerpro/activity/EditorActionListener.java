@@ -1,6 +1,7 @@
 package com.garbefen.sqlitemanagerpro.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,14 +18,10 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId,
             KeyEvent event) {
-        boolean challenged;
-        // 6 is the IME "done" action
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.view.runEditorSql();
-            challenged = true;
-        } else {
-            challenged = false;
+            return true;
         }
-        return challenged;
+        return false;
     }
 }

@@ -46,7 +46,7 @@ class ImportDatabaseTask extends AsyncTask {
         this.activity.progressIndicator.hide();
         if (result != null) {
             Toast.makeText(this.activity,
-                    (String) result, 1)
+                    (String) result, Toast.LENGTH_LONG)
                     .show();
             return;
         }

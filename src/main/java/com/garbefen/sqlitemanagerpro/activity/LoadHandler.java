@@ -21,7 +21,7 @@ class LoadHandler extends Handler {
         this.activity.dismissProgressDialog();
         if (message.what != 0) {
             Toast.makeText(this.activity,
-                    "load error:" + this.activity.title, 0).show();
+                    "load error:" + this.activity.title, Toast.LENGTH_SHORT).show();
         }
     }
 }

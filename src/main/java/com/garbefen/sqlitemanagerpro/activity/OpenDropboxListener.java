@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the chooser flow with request code 1999 and the direct-link type.
  */
-class PurchaseClickListener implements View.OnClickListener {
+class OpenDropboxListener implements View.OnClickListener {
 
     final SQLiteManagerMain main;
 
-    PurchaseClickListener(SQLiteManagerMain mainActivity) {
+    OpenDropboxListener(SQLiteManagerMain mainActivity) {
         this.main = mainActivity;
     }
 

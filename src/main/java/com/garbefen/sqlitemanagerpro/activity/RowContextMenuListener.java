@@ -37,7 +37,7 @@ class RowContextMenuListener implements DialogInterface.OnClickListener {
             String error = new DatabaseReader(this.table.databasePath, this.table).deleteRow(
                     this.table.tableName, this.table.selectedRow.getRowid());
             if (error != null) {
-                Toast.makeText(this.table, "Error:" + error, 0).show();
+                Toast.makeText(this.table, "Error:" + error, Toast.LENGTH_SHORT).show();
             }
             this.table.loadTable();
         }

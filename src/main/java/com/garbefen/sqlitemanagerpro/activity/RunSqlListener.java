@@ -33,10 +33,10 @@ class RunSqlListener implements DialogInterface.OnClickListener {
             this.viewTable.putStringPref("lastSql", sql);
             // A null return from executeStatement means success; only then is the table reloaded.
             if (errorMessage != null) {
-                Toast.makeText(this.viewTable, "Error:" + errorMessage, 0)
+                Toast.makeText(this.viewTable, "Error:" + errorMessage, Toast.LENGTH_SHORT)
                         .show();
             } else {
-                Toast.makeText(this.viewTable, "OK", 0).show();
+                Toast.makeText(this.viewTable, "OK", Toast.LENGTH_SHORT).show();
                 this.viewTable.loadTable();
             }
         }

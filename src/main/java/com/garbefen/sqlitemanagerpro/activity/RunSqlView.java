@@ -30,7 +30,7 @@ public class RunSqlView extends BaseActivity{
 	EditText sqlEditor;
 	LinearLayout contentLayout;
 	Button runButton;
-	boolean busy=false;	
+	boolean sqlHidden=false;	
 	WebView resultView;
 	ScrollView scrollView;
 	String dbPath;
@@ -131,7 +131,7 @@ public class RunSqlView extends BaseActivity{
 					String val;
 					// Cell text is cut to 256 characters and escaped for both the HTML and the shared
 					// text. A null cell leaves its position empty.
-					if(result.rows[i][j].toString().length()>256)
+					if(result.rows[i][j].length()>256)
 					{
 						val=TextUtils.htmlEncode(result.rows[i][j].substring(0,256));
 						sb.append("<td>"+val+"</td>");
@@ -283,25 +283,25 @@ public class RunSqlView extends BaseActivity{
 				wrapper.setPadding(dpToPx(2), dpToPx(2), dpToPx(2), dpToPx(2));
 				allWrapper.addView(wrapper);
 			}
-			TextView ketText = new TextView(this);
-			ketText.setTextSize(15);
-			ketText.setTypeface(Typeface.DEFAULT_BOLD);	
-			ketText.setTextColor(Color.BLUE);
+			TextView chipText = new TextView(this);
+			chipText.setTextSize(15);
+			chipText.setTypeface(Typeface.DEFAULT_BOLD);	
+			chipText.setTextColor(Color.BLUE);
 			if(ThemeCompat.isHoloLightTheme()) {
-				ketText.setTextColor(Color.WHITE);
-				ketText.setBackgroundResource(R.drawable.button_blue);
+				chipText.setTextColor(Color.WHITE);
+				chipText.setBackgroundResource(R.drawable.button_blue);
 			}
 			else {
-				ketText.setBackgroundColor(Color.GRAY);
+				chipText.setBackgroundColor(Color.GRAY);
 			}
-			ketText.setText((String)tag);
-			ketText.setPadding(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
-			wrapper.addView(ketText);
-			TextView tagText = new TextView(this);
+			chipText.setText((String)tag);
+			chipText.setPadding(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4));
+			wrapper.addView(chipText);
+			TextView spacer = new TextView(this);
 			// Empty spacer that keeps a 10 dp gap between chips.
-			tagText.setMinWidth(dpToPx(10));
-			wrapper.addView(tagText);			
-			ketText.setOnClickListener(new RunStoredSqlListener(this,(String)tag));
+			spacer.setMinWidth(dpToPx(10));
+			wrapper.addView(spacer);			
+			chipText.setOnClickListener(new RunStoredSqlListener(this,(String)tag));
 			
 			i++;
 		}

@@ -18,9 +18,9 @@ class ShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/html");
-        shareIntent.putExtra("android.intent.extra.SUBJECT",
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Android SQLite Manager - Share");
         String shareText = "DB: " + this.view.dbPath + "<br/><br/>SQL: "
                 + TextUtils.htmlEncode(this.view.lastSql) + "<br/>" + this.view.resultText
@@ -29,7 +29,7 @@ class ShareListener implements View.OnClickListener {
                 + "com.example.sqlitemanager" + "'>" + "Android SQLite Manager" + "</a></b>";
         // The HTML is converted to styled text so that receivers that don't render markup still
         // get readable text.
-        shareIntent.putExtra("android.intent.extra.TEXT",
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 Html.fromHtml(shareText));
         this.view.startActivity(shareIntent);
         // The shared text length is sent as the event value.

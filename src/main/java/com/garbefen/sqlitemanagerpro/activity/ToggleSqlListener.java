@@ -5,21 +5,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Switches the SQL screen between two layouts, with and without the history panel.
+ * Switches the SQL screen between two layouts, with and without the SQL panel.
  */
 class ToggleSqlListener implements View.OnClickListener {
 
     final RunSqlView view;
+    final LinearLayout         buttonLayout;
     final LinearLayout         sqlLayout;
-    final LinearLayout         historyLayout;
     final Button               toggleButton;
 
     ToggleSqlListener(RunSqlView runSqlView,
-            LinearLayout firstLayout, LinearLayout secondLayout,
+            LinearLayout buttonLayout, LinearLayout sqlLayout,
             Button button) {
         this.view = runSqlView;
-        this.sqlLayout = firstLayout;
-        this.historyLayout = secondLayout;
+        this.buttonLayout = buttonLayout;
+        this.sqlLayout = sqlLayout;
         this.toggleButton = button;
     }
 
@@ -27,17 +27,17 @@ class ToggleSqlListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         // Children are cleared first so re-adding the same views never gives them two parents.
         this.view.contentLayout.removeAllViews();
-        // When busy is true, the history panel is left out; the button text then offers to show it
+        // When sqlHidden is true, the SQL panel is left out; the button text then offers to show it
         // again.
-        this.view.busy = !this.view.busy;
-        if (this.view.busy) {
-            this.view.contentLayout.addView(this.sqlLayout);
+        this.view.sqlHidden = !this.view.sqlHidden;
+        if (this.view.sqlHidden) {
+            this.view.contentLayout.addView(this.buttonLayout);
             this.view.contentLayout.addView(this.view.resultView);
         } else {
+            this.view.contentLayout.addView(this.buttonLayout);
             this.view.contentLayout.addView(this.sqlLayout);
-            this.view.contentLayout.addView(this.historyLayout);
             this.view.contentLayout.addView(this.view.resultView);
         }
-        this.toggleButton.setText(this.view.busy ? "Show SQL" : "Hide SQL");
+        this.toggleButton.setText(this.view.sqlHidden ? "Show SQL" : "Hide SQL");
     }
 }
