@@ -6,7 +6,7 @@ import com.garbefen.sqlitemanagerpro.activity.BaseActivity;
 
 public class ThemeCompat {
     public static boolean isPreHoneycomb() {
-    	return Build.VERSION.SDK_INT < 11;
+    	return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
     /**
      * Holo Light only when API 11 or later and the saved "theme" preference equals

@@ -29,7 +29,7 @@ public class ButtonTheme {
      * Buttons get the blue background and white text, ImageButtons only the background; the holder
      * argument is not read here.
      */
-    public static void styleButtons(List<View> buttons,IntHolder orientationHolder) {
+    public static void styleButtons(List<View> buttons,IntHolder theme) {
     	if (!ThemeCompat.isPreHoneycomb()) {
             for (View button : buttons) {
             	if(button instanceof Button){
