@@ -25,7 +25,7 @@ public class FileEntryView extends LinearLayout {
 	ImageView iconView;
 
 	/**
-	 * Builds either the ".." parent row for a selected item or a file or folder row, with name,
+	 * Builds either the ".." parent row or a file or folder row, with name,
 	 * size and date.
 	 */
 	public FileEntryView(FileListAdapter adapter, Context context,
@@ -45,7 +45,7 @@ public class FileEntryView extends LinearLayout {
 		layout.setOrientation(HORIZONTAL);
 
 		// row leading to the parent directory
-		if (fileItem.isSelected()) {
+		if (fileItem.isParentRow()) {
 			iconView = new ImageView(context);
 
 			LayoutParams imageParam = new LayoutParams(FolderBrowser.iconSize,
@@ -68,7 +68,7 @@ public class FileEntryView extends LinearLayout {
 			ImageView iv = new ImageView(context);
 			
 			TextView label = new TextView(context);
-			TextView tv2 = new TextView(context);
+			TextView detailText = new TextView(context);
 			
 			if (fileItem.isDirectory()) {
 				iv.setImageResource(R.drawable.folder);
@@ -103,18 +103,18 @@ public class FileEntryView extends LinearLayout {
 			label.setText(fileItem.file.getName());
 
 			if (fileItem.isHidden()) {
-				label.setTextColor(0xFF888888);
+				label.setTextColor(Color.GRAY);
 			}
 
 			layout.addView(label);
 			this.addView(layout);
 
-			tv2.setTextSize(14);
-			tv2.setGravity(Gravity.RIGHT);
+			detailText.setTextSize(14);
+			detailText.setGravity(Gravity.RIGHT);
 			// Folders show only the date; files show size, a line break, then the date.
-			tv2.setText((fileItem.isDirectory() ? "" : (fileItem.getSizeText() + "\n"))
+			detailText.setText((fileItem.isDirectory() ? "" : (fileItem.getSizeText() + "\n"))
 					+ fileItem.getDateText());
-			addView(tv2);
+			addView(detailText);
 
 		}
 	}
@@ -178,8 +178,6 @@ public class FileEntryView extends LinearLayout {
 					Toast.makeText(this.adapter.context, "file is not csv file, try find file end with .csv ", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				String display = new String(header);
-				
 				String headerText = new String(header);
 				// Only files whose header starts with "SQLite" are opened; the path is saved under
 				// LAST_OPEN for ViewDatabase.

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class FileItem {
 	public File file;
-	boolean selected;
+	boolean parentRow;
 	private String dateText = null;
 	private String sizeText = null;
 
@@ -83,8 +83,8 @@ public class FileItem {
 		return sizeText;
 	}
 	
-	public boolean isSelected(){
-		return selected;
+	public boolean isParentRow(){
+		return parentRow;
 	}
 	/**
 	 * Null for a file with no parent, which navigateTo turns into "/".

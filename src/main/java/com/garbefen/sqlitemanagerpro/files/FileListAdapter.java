@@ -15,17 +15,14 @@ public class FileListAdapter extends BaseAdapter {
 	FileItem[] items;
 	Context context;
 	FolderBrowser browser;
-	ImageButton sdcardButton;
+	ImageButton refreshButton;
 
-	/**
-	 * The caller passes refreshButton in the sdcardButton slot.
-	 */
-	public FileListAdapter(Context context, FileItem[] items,FolderBrowser browser,ImageButton sdcardButton) {
+	public FileListAdapter(Context context, FileItem[] items,FolderBrowser browser,ImageButton refreshButton) {
 		super();
 		this.items = items;
 		this.context = context;
 		this.browser = browser;
-		this.sdcardButton = sdcardButton;
+		this.refreshButton = refreshButton;
 	}
 
 	@Override

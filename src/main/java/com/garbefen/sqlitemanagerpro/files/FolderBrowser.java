@@ -25,7 +25,7 @@ import java.io.File;
 
 public class FolderBrowser extends BaseActivity {
 
-	RelativeLayout rootLayout6;
+	RelativeLayout browserLayout;
 	LinearLayout pathBar;
 	public String currentPath;
 	public static FileItem[] fileItems;
@@ -61,7 +61,6 @@ public class FolderBrowser extends BaseActivity {
 		
 		showProgressDialog();
 		progressDialog.show();
-		String path = currentPath;
 		
 		// The toast shows at counter 0 and each multiple of 5, but the counter only advances when
 		// root is available.
@@ -92,14 +91,14 @@ public class FolderBrowser extends BaseActivity {
 		currentPath = path;
 		// "/data/data" is listed by its own loader instead of as a plain folder.
 		if("/data/data".equals(currentPath)){
-			createAdView();
+			loadDataRoot();
 		}else{
 			loadFolder();
 		}
 		setTitle(this.getString(R.string.app_name) + " - " + currentPath);
 	}
 	
-	void createAdView() {
+	void loadDataRoot() {
 		showProgressDialog();
 		progressDialog.show();
 		new LoadDataRootThread(this).start();
@@ -178,7 +177,7 @@ public class FolderBrowser extends BaseActivity {
 		iconSize = dpToPx(50);
 		bottomMargin = dpToPx(50);
 
-		rootLayout6 = new RelativeLayout(this);
+		browserLayout = new RelativeLayout(this);
 		LinearLayout toolBar = new LinearLayout(this);
 		toolBar.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -196,12 +195,12 @@ public class FolderBrowser extends BaseActivity {
 		
 		// The data-root button is added only when "/data/data" exists on this device.
 		if(new File("/data/data").exists()){
-			ImageButton sdcard2Button = new ImageButton(this);
-			sdcard2Button
+			ImageButton dataRootButton = new ImageButton(this);
+			dataRootButton
 					.setLayoutParams(new LayoutParams(buttonWidth, buttonHeight));
-			sdcard2Button.setImageResource(R.drawable.sdcard);
-			sdcard2Button.setOnClickListener(new DataRootClickListener(this));
-			toolBar.addView(sdcard2Button);
+			dataRootButton.setImageResource(R.drawable.sdcard);
+			dataRootButton.setOnClickListener(new DataRootClickListener(this));
+			toolBar.addView(dataRootButton);
 		}
 		
 		sortNameButton = new ImageButton(this);
@@ -229,11 +228,8 @@ public class FolderBrowser extends BaseActivity {
 		pathLabel.setTypeface(Typeface.DEFAULT_BOLD);
 		toolBar.addView(pathLabel);
 
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		LinearLayout linearLayout1 = new LinearLayout(this);
-		linearLayout1.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout linearLayout3 = linearLayout1;
+		LinearLayout listLayout = new LinearLayout(this);
+		listLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout.LayoutParams fileListParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -247,19 +243,19 @@ public class FolderBrowser extends BaseActivity {
 		this.pathBar = new LinearLayout(this);
 		pathBar.setOrientation(LinearLayout.HORIZONTAL);
 		hsv.addView(pathBar);
-		linearLayout3.addView(hsv);
-		linearLayout3.addView(fileList);
+		listLayout.addView(hsv);
+		listLayout.addView(fileList);
 
-		rootLayout6.addView(linearLayout3, fileListParams);
+		browserLayout.addView(listLayout, fileListParams);
 
 		RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		HorizontalScrollView menuScroll = new HorizontalScrollView(this);
 		menuScroll.addView(toolBar);
-		rootLayout6.addView(menuScroll, menuParams);
+		browserLayout.addView(menuScroll, menuParams);
 
-		setContentView(rootLayout6);
+		setContentView(browserLayout);
 
 		String sortPref = this.getStringPref("PREER_SORT_TYPE", SortOrder.NAME_ASC.name());
 		// valueOf throws if the stored text is not a SortOrder name.

@@ -27,10 +27,11 @@ class LoadFolderThread extends Thread implements Comparator<File> {
 		}
 		File folder = new File(owner.currentPath);
 		List<FileItem> items = new ArrayList<FileItem>();
-		// The ".." row is the current folder itself, marked selected; its parent is the target.
+		// The ".." row is the current folder itself, marked as the parent row; its parent is the
+		// target.
 		if (!"/".equals(owner.currentPath)) {
 			FileItem parent = new FileItem(folder);
-			parent.selected = true;
+			parent.parentRow = true;
 			items.add(parent);
 		}
 		// null when the folder cannot be listed, which leaves only the ".." row

@@ -68,7 +68,7 @@ public class FolderBrowserTest {
         String names = "";
         for (int i = 0; i < adapter.getCount(); i++) {
             FileItem item = (FileItem) adapter.getItem(i);
-            names += (item.isSelected() ? ".." : item.file.getName()) + " ";
+            names += (item.isParentRow() ? ".." : item.file.getName()) + " ";
         }
         return names.trim();
     }
