@@ -25,8 +25,7 @@ public class FileEntryView extends LinearLayout {
 	ImageView iconView;
 
 	/**
-	 * Builds either the ".." parent row or a file or folder row, with name,
-	 * size and date.
+	 * Builds either the ".." parent row or a file or folder row, with name, size and date.
 	 */
 	public FileEntryView(FileListAdapter adapter, Context context,
 			final FileItem fileItem, final int position) {
